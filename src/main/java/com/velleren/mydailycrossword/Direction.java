@@ -1,0 +1,5 @@
+package com.velleren.mydailycrossword;
+
+public enum Direction {
+    ACROSS, DOWN
+}
