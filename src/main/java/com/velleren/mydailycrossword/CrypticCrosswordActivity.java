@@ -22,7 +22,7 @@ public class CrypticCrosswordActivity extends AppCompatActivity implements Cross
     private View lastTapped;
     private int cursor;
 
-    /** Keys and clues carry their word as tag; a square takes its down clue on a second tap. */
+    /** Keys are tagged with their word, clues with their key; a square's second tap goes down. */
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
