@@ -25,7 +25,7 @@ public class MenuTextView extends AppCompatTextView {
         params.setMargins(0, 5, 0, 5);
         setLayoutParams(params);
         setPadding(0, 5, 0, 5);
-        setShadowLayer(1.6f, 1.5f, 1.3f, Color.parseColor("#000000"));
+        setShadowLayer(1.6f, 1.5f, 1.3f, Color.BLACK);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, isTablet()? 36.0f: 28.0f);
         setTextColor(foregroundColor);
         setText(text);
@@ -34,7 +34,8 @@ public class MenuTextView extends AppCompatTextView {
 
     private void createBorder() {
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0); // Changes this drawbale to use a single color instead of a gradient
+        // Changes this drawable to use a single color instead of a gradient
+        gd.setColor(Color.TRANSPARENT);
         gd.setCornerRadius(5);
         gd.setStroke(4, foregroundColor);
 
