@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
             // Final so each click listener keeps the date of its own button.
             final Date day = subtractDaysFromToday(i);
             MenuTextView dailyPuzzleButton = new MenuTextView(
-                    MainActivity.this, getDayOfWeekFromDate(day) + "'s crossword");
+                    this, getDayOfWeekFromDate(day) + "'s crossword");
 
             dailyPuzzleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
