@@ -4,8 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class CrypticCrosswordActivity extends AppCompatActivity implements Cross
         }
         clueScroll = new ScrollView(this);
         clueScroll.addView(clueList);
-        rootView.addView(clueScroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        rootView.addView(clueScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         keyboard = newColumn();
         for (String keys : "QWERTYUIOP ASDFGHJKL ZXCVBNMHide".split(" ")) {
@@ -105,7 +104,7 @@ public class CrypticCrosswordActivity extends AppCompatActivity implements Cross
                 key.setText(label);
                 key.setTag(label);
                 key.setOnClickListener(listener);
-                row.addView(key, new LinearLayout.LayoutParams(0, -2, label.length()));
+                row.addView(key, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, label.length()));
             }
             keyboard.addView(row);
         }
